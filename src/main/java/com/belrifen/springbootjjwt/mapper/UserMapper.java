@@ -1,0 +1,26 @@
+package com.belrifen.springbootjjwt.mapper;
+
+import com.belrifen.springbootjjwt.entity.User;
+
+import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Param;
+import org.springframework.stereotype.Repository;
+
+@Mapper
+@Repository
+public interface UserMapper {
+
+    public User findByUsername(@Param("username") String username);
+
+    /**
+     * The SQL sees user_name as username, not user_name.
+     */
+    public User findByUsernameAndId(@Param("username") String user_name, @Param("app_secret") String app_secret);
+
+    /**
+     * The SQL binds user_uid under the name app_secret, so that placeholder must stay as it is.
+     */
+    public User findUserById(@Param("app_secret") String user_uid);
+
+
+}
