@@ -17,10 +17,7 @@ public interface UserMapper {
      */
     public User findByUsernameAndId(@Param("username") String user_name, @Param("app_secret") String app_secret);
 
-    /**
-     * The SQL binds user_uid under the name app_secret, so that placeholder must stay as it is.
-     */
-    public User findUserById(@Param("app_secret") String user_uid);
+    public User findUserById(@Param("user_uid") String user_uid);
 
 
 }

@@ -38,12 +38,12 @@ public interface IMailService {
     * 发送HTML邮件
     * </p>
     *
-    * @param to 收件人邮箱
+    * @param nickname 发件人昵称
+    * @param to 收件人列表
     * @param cc 抄送列表
-    * @param bcc 暗抄列表
     * @param subject 邮件主题
     * @param content 邮件内容
     */
-    public void sendHtmlMail(String to, String[] cc, String[] bcc, String subject, String content) throws MessagingException, Exception;
+    public void sendHtmlMail(String nickname, String[] to, String[] cc, String subject, String content) throws MessagingException, Exception;
 
 }
