@@ -1,7 +1,6 @@
 package com.belrifen.springbootjjwt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belrifen.springbootjjwt.entity.ServerSignoffEntry;
 import com.fasterxml.jackson.databind.ObjectMapper;

@@ -2,7 +2,6 @@ package com.belrifen.springbootjjwt.service.serviceImpl;
 
 import com.belrifen.springbootjjwt.service.IMailService;
 
-import java.io.File;
 import java.io.UnsupportedEncodingException;
 
 import javax.mail.MessagingException;
@@ -52,7 +51,7 @@ public class IMailServiceImpl implements IMailService {
             helper.setTo(to);
             helper.setSubject(subject);
             helper.setText(content);
-            FileSystemResource file = new FileSystemResource(new File(filePath));
+            FileSystemResource file = new FileSystemResource(filePath);
             helper.addAttachment(file.getFilename(), file);
         } catch (MessagingException e) {
             throw new MailPreparationException("创建带附件的邮件失败", e);
