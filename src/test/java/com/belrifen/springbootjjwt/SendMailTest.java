@@ -65,6 +65,19 @@ class SendMailTest extends ApiTestSupport {
     }
 
     @Test
+    void sendsMailWhenStoredContentLacksReferencesAndTypes() throws Exception {
+        jdbc.update("INSERT INTO mail_content (puid, user_mail, content) VALUES (?, ?, ?)", "test-puid", "to1@first.test",
+                "targets=Target1|Target2#~#Part");
+        ServerMailEntry mail = new ServerMailEntry("发件人", new String[]{"to1@first.test"}, null, "主题", "<p>正文</p>", "test-puid");
+
+        Map<?, ?> answer = post("/server/sendmail", mail, Map.class).getBody();
+
+        assertEquals(true, answer.get("success"), String.valueOf(answer));
+        String html = (String) greenMail.getReceivedMessages()[0].getContent();
+        assertTrue(html.contains("<td>Target1</td><td></td></tr><tr><td>Target2</td><td>Part</td>"), html);
+    }
+
+    @Test
     void requestWithoutRecipientFailsAndSendsNothing() {
         ServerMailEntry mail = new ServerMailEntry("发件人", null, null, "主题", "<p>正文</p>", null);
 

@@ -75,23 +75,23 @@ public class CNServerController {
                 if (content != null && !"".equals(content)) {
                     String[] contents = content.split("#-#");
                     String[] tagters = contents[0].split("=");
-                    String[] references = contents[1].split("=");
+                    String[] references = contents.length > 1 ? contents[1].split("=") : new String[0];
 
-                    String alltagters = "<p style=\\\"color:#448da6;font-size:18px;\\\">目标：</p><table><tr><td>名称</td><td>类型</td></tr>";
+                    String alltagters = "<p style=\"color:#448da6;font-size:18px;\">目标：</p><table><tr><td>名称</td><td>类型</td></tr>";
                     if (tagters.length > 1) {
                         String[] tagter = tagters[1].split("\\|");
                         for (int i = 0; i < tagter.length; i++) {
                             String[] value = tagter[i].split("#~#");
-                            alltagters += "<tr><td>" + value[0] + "</td><td>" + value[1] + "</td></tr>";
+                            alltagters += "<tr><td>" + value[0] + "</td><td>" + (value.length > 1 ? value[1] : "") + "</td></tr>";
                         }
                     }
 
-                    alltagters += "</table><p style=\\\"color:#448da6;font-size:18px;\\\">引用：</p><table><tr><td>名称</td><td>类型</td></tr>";
+                    alltagters += "</table><p style=\"color:#448da6;font-size:18px;\">引用：</p><table><tr><td>名称</td><td>类型</td></tr>";
                     if (references.length > 1) {
                         String[] tagter = references[1].split("\\|");
                         for (int i = 0; i < tagter.length; i++) {
                             String[] value = tagter[i].split("#~#");
-                            alltagters += "<tr><td>" + value[0] + "</td><td>" + value[1] + "</td></tr>";
+                            alltagters += "<tr><td>" + value[0] + "</td><td>" + (value.length > 1 ? value[1] : "") + "</td></tr>";
                         }
                     }
                     alltagters += "</table></body></html>";
