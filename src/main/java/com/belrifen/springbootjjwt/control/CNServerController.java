@@ -74,29 +74,29 @@ public class CNServerController {
                 String content = this.mailMapper.findMailContent(mailinfo.getFinddb(), mailinfo.getTo()[0]);
                 if (content != null && !"".equals(content)) {
                     String[] contents = content.split("#-#");
-                    String[] tagters = contents[0].split("=");
+                    String[] targets = contents[0].split("=");
                     String[] references = contents.length > 1 ? contents[1].split("=") : new String[0];
 
-                    String alltagters = "<p style=\"color:#448da6;font-size:18px;\">目标：</p><table><tr><td>名称</td><td>类型</td></tr>";
-                    if (tagters.length > 1) {
-                        String[] tagter = tagters[1].split("\\|");
-                        for (int i = 0; i < tagter.length; i++) {
-                            String[] value = tagter[i].split("#~#");
-                            alltagters += "<tr><td>" + value[0] + "</td><td>" + (value.length > 1 ? value[1] : "") + "</td></tr>";
+                    String tables = "<p style=\"color:#448da6;font-size:18px;\">目标：</p><table><tr><td>名称</td><td>类型</td></tr>";
+                    if (targets.length > 1) {
+                        String[] targetEntries = targets[1].split("\\|");
+                        for (int i = 0; i < targetEntries.length; i++) {
+                            String[] value = targetEntries[i].split("#~#");
+                            tables += "<tr><td>" + value[0] + "</td><td>" + (value.length > 1 ? value[1] : "") + "</td></tr>";
                         }
                     }
 
-                    alltagters += "</table><p style=\"color:#448da6;font-size:18px;\">引用：</p><table><tr><td>名称</td><td>类型</td></tr>";
+                    tables += "</table><p style=\"color:#448da6;font-size:18px;\">引用：</p><table><tr><td>名称</td><td>类型</td></tr>";
                     if (references.length > 1) {
-                        String[] tagter = references[1].split("\\|");
-                        for (int i = 0; i < tagter.length; i++) {
-                            String[] value = tagter[i].split("#~#");
-                            alltagters += "<tr><td>" + value[0] + "</td><td>" + (value.length > 1 ? value[1] : "") + "</td></tr>";
+                        String[] referenceEntries = references[1].split("\\|");
+                        for (int i = 0; i < referenceEntries.length; i++) {
+                            String[] value = referenceEntries[i].split("#~#");
+                            tables += "<tr><td>" + value[0] + "</td><td>" + (value.length > 1 ? value[1] : "") + "</td></tr>";
                         }
                     }
-                    alltagters += "</table></body></html>";
+                    tables += "</table></body></html>";
 
-                    mailinfo.setContent(mailinfo.getContent() + alltagters);
+                    mailinfo.setContent(mailinfo.getContent() + tables);
                 }
 
             }
