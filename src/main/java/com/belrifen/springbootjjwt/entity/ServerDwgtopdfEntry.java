@@ -30,7 +30,7 @@ public class ServerDwgtopdfEntry implements Serializable {
         if (o == this) return true;
         if (!(o instanceof ServerDwgtopdfEntry)) return false;
         final ServerDwgtopdfEntry other = (ServerDwgtopdfEntry) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!java.util.Arrays.deepEquals(this.getTccomponentuid(), other.getTccomponentuid()))
             return false;
         if (!java.util.Arrays.deepEquals(this.getTcdatasetuid(), other.getTcdatasetuid()))
