@@ -46,7 +46,7 @@ class AuthenticationTest extends ApiTestSupport {
     @Test
     void findsUserByNameAndByNameWithSecret() {
         assertEquals(USER_UID, userMapper.findByUsername(USER_NAME).getUserUid());
-        assertNotNull(userMapper.findByUsernameAndId(USER_NAME, APP_SECRET));
-        assertNull(userMapper.findByUsernameAndId(USER_NAME, "wrong-secret"));
+        assertNotNull(userMapper.findByUsernameAndAppSecret(USER_NAME, APP_SECRET));
+        assertNull(userMapper.findByUsernameAndAppSecret(USER_NAME, "wrong-secret"));
     }
 }

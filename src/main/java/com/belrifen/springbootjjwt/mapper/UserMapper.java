@@ -15,7 +15,7 @@ public interface UserMapper {
     /**
      * The SQL sees user_name as username, not user_name.
      */
-    public User findByUsernameAndId(@Param("username") String user_name, @Param("app_secret") String app_secret);
+    public User findByUsernameAndAppSecret(@Param("username") String user_name, @Param("app_secret") String app_secret);
 
     public User findUserById(@Param("user_uid") String user_uid);
 
